@@ -141,24 +141,22 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public void onViewClick(PackView packView) {
-                                try {
-                                    BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(raw[index])));
-                                    // Overwrites the whole file. The song name goes on the first
-                                    // line, then each resource line is prefixed with a newline, so
-                                    // the file has no trailing newline.
-                                    BufferedWriter writer = new BufferedWriter(new FileWriter(URL_AutoPlay));
+                                try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(raw[index])));
+                                     // Overwrites the whole file. The song name goes on the first
+                                     // line, then each resource line is prefixed with a newline, so
+                                     // the file has no trailing newline.
+                                     BufferedWriter writer = new BufferedWriter(new FileWriter(URL_AutoPlay))) {
                                     writer.write(name[index]);
                                     String temp;
                                     while((temp = reader.readLine()) != null)
                                         writer.write("\n" + temp);
-                                    reader.close();
-                                    writer.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
 
-                                // Highlights the tapped pack and clears the others, whether or not
-                                // the write succeeded.
+                                // Highlights the tapped pack and clears the others once the write
+                                // succeeded.
                                 togglePlay(index);
                             }
 
