@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
 import com.gun0912.tedpermission.PermissionListener;
@@ -231,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
      * Same formula as UIManager.dpToPx, rounded: at 480 dpi, 16 dp gives 48 px.
      */
     public int dpToPx(float dp) {
-        return (int) Math.round(dp * ((float) getResources().getDisplayMetrics().densityDpi / 160f));
+        return Math.round(dp * ((float) getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 }

@@ -1,6 +1,7 @@
 package com.weldano.design.manage;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public class UIManager {
 	
@@ -17,7 +18,7 @@ public class UIManager {
 		// truncates to 100.
 		float dp = 0;
 		try {
-			dp = (float) dpValue / ((float) context.getResources().getDisplayMetrics().densityDpi / 160f);
+			dp = dpValue / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 		} catch (Exception e) {
 		}
 		return (int) dp;
@@ -32,7 +33,7 @@ public class UIManager {
 	 * @return int Pixel
 	 */
 	public static int dpToPx(Context context, float dpValue) {
-		return (int) Math.round(dpValue * ((float) context.getResources().getDisplayMetrics().densityDpi / 160f));
+		return Math.round(dpValue * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 	
 }
