@@ -10,15 +10,15 @@ public class UIManager {
 	 * PX -> DP, 소수점 이하 버림 (truncated)
 	 *
 	 * @param context    Context
-	 * @param dpValue    pixel value
+	 * @param pxValue    pixel value
 	 * @return int    DP
 	 */
-	public static int pxToDp(Context context, int dpValue) {
+	public static int pxToDp(Context context, int pxValue) {
 		// Stays 0 when the density lookup throws, so failure returns 0. At 480 dpi, 301 px
 		// truncates to 100.
 		float dp = 0;
 		try {
-			dp = dpValue / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+			dp = pxValue / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 		} catch (Exception e) {
 		}
 		return (int) dp;
